@@ -38,6 +38,8 @@ public class Dotz extends Game {
     @Override
     public void dispose(){
         super.dispose();
+        // Game.dispose only hides the active screen.
+        getScreen().dispose();
         // Releases the atlas and death sound after the active screen has been disposed.
         AssetsLoader.dispose();
     }

@@ -71,7 +71,7 @@ public class Renderer extends Game {
         // Runs even during the grace period, so touching a spike strip always ends the round.
         checkCollision();
 
-        AssetsLoader.font.setScale(0.15f, 0.15f);
+        AssetsLoader.font.getData().setScale(0.15f, 0.15f);
 
         batch.begin();
 
@@ -186,7 +186,7 @@ public class Renderer extends Game {
     public void spawnProjectileRight() {
         Rectangle right = new Rectangle();
         // Starts just off the right edge, as the left one starts at -16, just off the left.
-        right.x = Variaveis.screenWidth;
+        right.x = Variaveis.gameWidth;
         right.y = player.getY();
         right.width = 16;
         right.height = 4;
