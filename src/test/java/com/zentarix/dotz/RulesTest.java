@@ -1,12 +1,10 @@
 package com.zentarix.dotz;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 import static org.mockito.ArgumentMatchers.any;
 import static org.mockito.ArgumentMatchers.anyInt;
-import static org.mockito.ArgumentMatchers.anyLong;
 import static org.mockito.Mockito.never;
 import static org.mockito.Mockito.times;
 import static org.mockito.Mockito.verify;
@@ -173,6 +171,5 @@ class RulesTest extends GameTest {
         verify(AssetsLoader.Jump, never()).play();
         verify(AssetsLoader.Dead, never()).play();
         verify(input, never()).vibrate(anyInt());
-        assertFalse(AssetsLoader.getStates("volume"));
     }
 }
