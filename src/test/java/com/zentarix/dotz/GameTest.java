@@ -30,6 +30,7 @@ import com.zentarix.dotz.desktop.DesktopGoogleServices;
 import com.zentarix.dotz.entities.Player;
 import com.zentarix.dotz.game.Renderer;
 import com.zentarix.dotz.utils.GoogleServices;
+import com.zentarix.dotz.utils.Variaveis;
 import java.nio.IntBuffer;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Timeout;
@@ -138,6 +139,16 @@ abstract class GameTest {
         tap();
         press("play");
         run(0.6f);
+    }
+
+    /** A round from the menu that scores the given points and falls to the game-over screen. */
+    void loseRoundWithScore(int score) {
+        startRound();
+        tap();
+        Variaveis.preScore = score;
+        while (game.getScreen() != game.gameOver) {
+            frame();
+        }
     }
 
     Stage stage() {

@@ -150,12 +150,7 @@ class JobsTest extends GameTest {
     @Test
     void gameOverPanelShowsScoresStarsAndSubmitsABeatenBest() {
         AssetsLoader.setHighScore(40);
-        startRound();
-        tap();
-        Variaveis.preScore = 50;
-        while (game.getScreen() != game.gameOver) {
-            frame();
-        }
+        loseRoundWithScore(50);
         int labels = 0;
         for (Actor actor : stage().getActors()) {
             if (actor instanceof Label) {

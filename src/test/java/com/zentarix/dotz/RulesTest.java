@@ -94,12 +94,7 @@ class RulesTest extends GameTest {
     @Test
     void bestScoreIsSavedOnlyWhenBeaten() {
         AssetsLoader.setHighScore(10);
-        startRound();
-        tap();
-        Variaveis.preScore = 5;
-        while (game.getScreen() != game.gameOver) {
-            frame();
-        }
+        loseRoundWithScore(5);
         assertEquals(10, AssetsLoader.getHighScore());
 
         game.setScreen(game.mainGame);
