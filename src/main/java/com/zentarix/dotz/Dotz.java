@@ -40,7 +40,7 @@ public class Dotz extends Game {
         super.dispose();
         // Game.dispose only hides the active screen.
         getScreen().dispose();
-        // Releases the atlas and death sound after the active screen has been disposed.
+        // Releases the atlas, sounds and font after the active screen has been disposed.
         AssetsLoader.dispose();
     }
 }

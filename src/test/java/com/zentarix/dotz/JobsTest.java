@@ -181,17 +181,23 @@ class JobsTest extends GameTest {
         order.verify(services).submitScore(30);
         order.verify(services).getLeaderboard();
 
+        Stage panel = stage();
         press("restart");
         run(0.6f);
         assertSame(game.mainGame, game.getScreen());
         assertEquals(3, Variaveis.activeScreen);
         assertEquals(0, Variaveis.preScore);
+        Stage prompt = stage();
 
         game.setScreen(game.gameOver);
+        // Each show releases the stage of the show before it.
+        assertEquals(0, panel.getActors().size);
         run(2);
         press("back");
         run(0.6f);
         assertSame(game.mainMenu, game.getScreen());
+        game.setScreen(game.mainGame);
+        assertEquals(0, prompt.getActors().size);
     }
 
     @Test

@@ -94,5 +94,7 @@ public class AssetsLoader {
     public static void dispose() {
         assetsAtlas.dispose();
         Dead.dispose();
+        Jump.dispose();
+        font.dispose();
     }
 }

@@ -94,6 +94,11 @@ public class GameOverScreen implements Screen {
 
         Variaveis.setActiveScreen(5);
 
+        // Releases the stage and skin of the previous show before they are replaced.
+        if (stage != null) {
+            dispose();
+        }
+
         //stage 2D settings
         skin = new Skin();
         skin.addRegions(AssetsLoader.assetsAtlas);

@@ -120,6 +120,11 @@ public class MainGameScreen implements Screen {
 
         Variaveis.setActiveScreen(3);
 
+        // Releases the stage and skin of the previous show before they are replaced.
+        if (stage != null) {
+            dispose();
+        }
+
         //stage 2D settings
         skin = new Skin();
         skin.addRegions(AssetsLoader.assetsAtlas);
@@ -192,5 +197,8 @@ public class MainGameScreen implements Screen {
     }
 
     public void  dispose() {
+        // Liberar recursos
+        skin.dispose();
+        stage.dispose();
     }
 }

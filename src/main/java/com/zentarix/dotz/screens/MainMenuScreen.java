@@ -77,6 +77,11 @@ public class MainMenuScreen implements Screen {
     public void show() {
         Variaveis.setActiveScreen(2);
 
+        // Releases the stage and skin of the previous show before they are replaced.
+        if (stage != null) {
+            dispose();
+        }
+
         //stage 2D settings
         skin = new Skin();
         skin.addRegions(AssetsLoader.assetsAtlas);

@@ -162,7 +162,8 @@ public class SplashScreen implements Screen{
 
 	@Override
 	public void dispose() {
-		
+		skin.dispose();
+		stage.dispose();
 	}
 
 }
