@@ -81,7 +81,7 @@ public class GameOverScreen implements Screen {
 
         // The labels draw with the shared AssetsLoader font, so its scale is set every frame
         // before drawing. The negative y scale flips the glyphs vertically.
-        AssetsLoader.font.getData().setScale( 0.15f * 1, -0.15f * 1);
+        AssetsLoader.font.getData().setScale( 0.15f, -0.15f);
 
         stage.act(delta);
         stage.draw();
