@@ -30,7 +30,7 @@ import java.lang.reflect.Field;
 import org.junit.jupiter.api.Test;
 import org.mockito.InOrder;
 
-/** One test for each job in JOBS.md, reached the way a player reaches it. */
+/** One test for each job the game offers, reached the way a player reaches it. */
 class JobsTest extends GameTest {
 
     @Test
